@@ -1,0 +1,39 @@
+package com.valdanix.gt02a.server;
+
+import com.google.common.base.Strings;
+import com.valdanix.das.bean.MsgSender;
+import com.valdanix.das.core.InboundMsgProcessor;
+import com.valdanix.das.msg.DeviceMsg;
+import com.valdanix.das.msg.IMsg;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+@Component
+public class MsgProcessor implements InboundMsgProcessor {
+
+	@Autowired
+	private MsgSender msgSender;
+	
+	
+	@Override
+	public boolean processInboundMsg(IMsg msg, boolean hasThrow) {
+		DeviceMsg res = DeviceMsg.newMsgFromCloud();
+		res.setTargetDevice(msg.getSourceDeviceType(), msg.getSourceDeviceId());
+		boolean needThrowUp = true;
+		String msgCode = msg.getMsgCode();
+		switch (msgCode) {
+			case "1A":
+				// 采用应答方式
+				res.setMsgCode("1A");
+				break;
+			default:
+				break;
+		}
+		if(!Strings.isNullOrEmpty(res.getMsgCode())){
+			msgSender.sendMsg(res);
+		}
+		return needThrowUp;
+	}
+
+}
