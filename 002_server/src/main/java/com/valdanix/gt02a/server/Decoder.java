@@ -36,7 +36,7 @@ public class Decoder extends ByteToMessageDecoder {
 		if (readableBytes > MAX_FRAME_LENGTH) {
 			LOGGER.error("msg length [{}] greater than max bytes, drop", readableBytes);
 			// 丢弃此条消息
-			in.readerIndex(in.readableBytes());
+			in.readerIndex(in.writerIndex());
 			return;
 		}
 		
@@ -46,7 +46,7 @@ public class Decoder extends ByteToMessageDecoder {
 		if (startIndex < 0) {
 			LOGGER.error("msg can't find head 0x6868");
 			// 丢弃此条消息
-			in.readerIndex(in.readableBytes());
+			in.readerIndex(in.writerIndex());
 			return;
 		}
 		// 将readIndex移动至特征位开始位置
