@@ -28,12 +28,16 @@ public class NettyUtil {
 	}
 
 	public static void bind(Channel channel, String deviceType, String deviceId) {
-		String clientId = deviceType + ":" + deviceId;
+		String clientId = clientId(deviceType, deviceId);
 		channel.attr(CLIENT_ID).set(clientId);
 		CHANNELS.put(clientId, channel);
 	}
 
 	public static Channel getChannel(String deviceType, String deviceId) {
-		return CHANNELS.get(deviceType + ":" + deviceId);
+		return CHANNELS.get(clientId(deviceType, deviceId));
+	}
+
+	private static String clientId(String deviceType, String deviceId) {
+		return deviceType + ":" + deviceId;
 	}
 }
