@@ -26,7 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
-public class MsgResolver extends Framc implements ISimpleMsgResolver{
+public class MsgResolver extends Frame implements ISimpleMsgResolver{
 
 private static final Logger LOGGER = LoggerFactory.getLogger(MsgResolver.class);
 	

@@ -17,9 +17,9 @@ import org.slf4j.LoggerFactory;
 /**
  * 一般协议
  */
-public abstract class Framc {
+public abstract class Frame {
 
-	private static final Logger LOGGER = LoggerFactory.getLogger(Framc.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(Frame.class);
 	
 	protected List<IMsg> decode(ChannelHandlerContext ctx, ByteBuffer buf){
 		MsgWrap wrap = matchedFrame(buf);
