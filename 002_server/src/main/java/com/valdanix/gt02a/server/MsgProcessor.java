@@ -5,6 +5,7 @@ import com.valdanix.das.bean.MsgSender;
 import com.valdanix.das.core.InboundMsgProcessor;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.msg.IMsg;
+import com.valdanix.gt02a.api.MsgCodes;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -23,9 +24,9 @@ public class MsgProcessor implements InboundMsgProcessor {
 		boolean needThrowUp = true;
 		String msgCode = msg.getMsgCode();
 		switch (msgCode) {
-			case "1A":
+			case MsgCodes.HB:
 				// 采用应答方式
-				res.setMsgCode("1A");
+				res.setMsgCode(MsgCodes.HB);
 				break;
 			default:
 				break;

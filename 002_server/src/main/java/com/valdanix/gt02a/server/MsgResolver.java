@@ -12,6 +12,7 @@ import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.DeviceGuid;
 import com.valdanix.das.simple.ISimpleMsgResolver;
+import com.valdanix.gt02a.api.MsgCodes;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -112,13 +113,13 @@ private static final Logger LOGGER = LoggerFactory.getLogger(MsgResolver.class);
 		Map<String, Object> paramMap = bPacket.getParamMap();
 		String clientId = NettyUtil.getClientId(ctx.channel());
 		switch (msgCode) {
-		case "1A":
+		case MsgCodes.HB:
 				if(StringUtils.isBlank(clientId)) {
 					addDeviceConnectionMsg(ctx, msgList, deviceCode);
 				}
 				addDeviceMsg(msgList, deviceCode, msgCode, paramMap, null);
 			break;
-		case "10":
+		case MsgCodes.GPS:
 			addDeviceMsg(msgList, deviceCode, msgCode, paramMap, BusinessDataEnum.VEHICLE_GPS.name());
 			break;
 		default:

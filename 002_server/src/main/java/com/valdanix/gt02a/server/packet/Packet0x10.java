@@ -3,6 +3,7 @@ package com.valdanix.gt02a.server.packet;
 import com.google.common.collect.Lists;
 import com.valdanix.common.protocol.DateUtil;
 import com.valdanix.common.protocol.packet.AbstractPacket;
+import com.valdanix.gt02a.api.MsgCodes;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -16,7 +17,7 @@ public class Packet0x10 extends AbstractPacket {
     private long gpsTime = 0;
 
     public Packet0x10() {
-        super("10");
+        super(MsgCodes.GPS);
     }
     
     @Override

@@ -1,11 +1,12 @@
 package com.valdanix.gt02a.server.packet;
 
 import com.valdanix.common.protocol.packet.AbstractPacket;
+import com.valdanix.gt02a.api.MsgCodes;
 
 public class Packet0x1A extends AbstractPacket {
 
     public Packet0x1A() {
-        super("1A");
+        super(MsgCodes.HB);
     }
     
     @Override
