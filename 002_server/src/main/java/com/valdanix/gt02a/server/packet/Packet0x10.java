@@ -34,10 +34,10 @@ public class Packet0x10 extends AbstractPacket {
         }
         //纬度
         long tmpLat = buf.readUnsignedInt();
-        double gpsLatitude = Double.parseDouble(String.valueOf(tmpLat)) / 30000D / 60D;
+        double gpsLatitude = tmpLat / 30000D / 60D;
         //经度
         long tmpLng = buf.readUnsignedInt();
-        double gpsLongitude = Double.parseDouble(String.valueOf(tmpLng)) / 30000D / 60D;
+        double gpsLongitude = tmpLng / 30000D / 60D;
         //速度
         double gpsSpeed = buf.readUnsignedByte();
         //航向
