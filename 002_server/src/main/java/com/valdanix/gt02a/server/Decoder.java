@@ -59,7 +59,7 @@ public class Decoder extends ByteToMessageDecoder {
 			in.resetReaderIndex();
 			return;
 		}
-		byte[] tmpBytes = new byte[endIndex + 2 - startIndex];
+		byte[] tmpBytes = new byte[endIndex + MsgParams.TAIL.length - startIndex];
 		// 读取出一个完整的消息
 		in.readBytes(tmpBytes);
 		

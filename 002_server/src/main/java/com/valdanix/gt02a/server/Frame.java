@@ -32,7 +32,7 @@ public abstract class Frame {
 	private MsgWrap matchedFrame(ByteBuffer buf) {
 		MsgWrap wrap = new MsgWrap();
 		ByteBuf byteBuf = Unpooled.wrappedBuffer(buf);
-		byte[] tmpByte = new byte[2];
+		byte[] tmpByte = new byte[MsgParams.HEAD.length];
 		byteBuf.readBytes(tmpByte);
 		wrap.setHeader(ByteUtil.bytesToHexString(tmpByte));
 		
@@ -47,7 +47,7 @@ public abstract class Frame {
 		wrap.setMsgCode(ByteUtil.byteToHexStringFillZero(byteBuf.readByte()).toUpperCase());
 		
 		int readableBytes = byteBuf.readableBytes();
-		tmpByte = new byte[readableBytes -2];
+		tmpByte = new byte[readableBytes - MsgParams.TAIL.length];
 		byteBuf.readBytes(tmpByte);
 		wrap.setData(tmpByte);
 		
