@@ -47,14 +47,12 @@ private static final Logger LOGGER = LoggerFactory.getLogger(MsgResolver.class);
 
 	@Override
 	public ByteBuffer msgToBuf(IMsg msg) {
-		ByteBuffer byteBuffer = null;
 		try {
-			byteBuffer = super.encode(msg);
+			return super.encode(msg);
 		} catch (Exception e) {
 			LOGGER.error(e.toString());
 			throw e;
 		}
-		return byteBuffer;
 	}
 	
 	private AbstractPacket unPackByMsgCode(String msgCode, byte[] bytes) {
